@@ -92,7 +92,7 @@ class DeathHandler {
         }
         
         // Check if SaveManager is initialized
-        if (!SaveManager.getInstance().isInitialized()) {
+        if (!SaveManager.instance.isInitialized()) {
             // With no SaveManager there is nothing to restore, so the death proceeds.
             logger.error("SaveManager not initialized, allowing normal death")
             return true // Allow death to proceed
@@ -103,7 +103,7 @@ class DeathHandler {
         // A single online player with data is enough to cancel the death, even if the dying player
         // has none.
         val playersWithSaveData = allPlayers.filter { player ->
-            SaveManager.getInstance().getPlayerSavedData(player.method_5667()) != null
+            SaveManager.instance.getPlayerSavedData(player.method_5667()) != null
         }
         
         if (playersWithSaveData.isEmpty()) {
@@ -120,7 +120,7 @@ class DeathHandler {
             dyingPlayer.method_6033(1.0f) // Keep player alive but at minimal health
             
             // Get saved data time before restoration for message
-            val savedData = SaveManager.getInstance().getPlayerSavedData(dyingPlayer.method_5667())
+            val savedData = SaveManager.instance.getPlayerSavedData(dyingPlayer.method_5667())
             // The dying player's save age is shown to everyone, e.g. saved 95400 ms ago shows 95.
             // With no data it shows 0.
             val timeAgo = if (savedData != null) {
@@ -169,7 +169,7 @@ class DeathHandler {
     private fun restorePlayer(player: class_3222, triggerPlayerName: String, isDyingPlayer: Boolean) {
         try {
             // Check if player has saved data
-            val savedData = SaveManager.getInstance().getPlayerSavedData(player.method_5667())
+            val savedData = SaveManager.instance.getPlayerSavedData(player.method_5667())
             // Players without data get no restore, no effects and no heart attack.
             if (savedData == null) {
                 logger.warn("No saved data found for player ${player.method_5477().string} during time rewind")
@@ -178,7 +178,7 @@ class DeathHandler {
             }
             
             // Restore complete player state
-            SaveManager.getInstance().restorePlayerAfterDeath(player)
+            SaveManager.instance.restorePlayerAfterDeath(player)
             
             // Add dramatic restoration effects
             addRestorationEffects(player)

@@ -113,7 +113,7 @@ class PlayerManager {
             logger.info("  Food: ${pos.foodLevel} (${pos.saturation} saturation)")
 
             // Добавляем информацию о последнем сохранении
-            if (SaveManager.instance.isInitialized) {
+            if (SaveManager.instance.isInitialized()) {
                 // The player is looked up again by name because PlayerPosition keeps only the
                 // name, while saved data is keyed by method_5667().
                 val player = getPlayerByName(pos.playerName)
@@ -139,7 +139,7 @@ class PlayerManager {
         val currentPosition = getPlayerPosition(player)
         // When SaveManager is not initialized, savedData is null, which reads the same as a player
         // with no save.
-        val savedData = if (SaveManager.instance.isInitialized) {
+        val savedData = if (SaveManager.instance.isInitialized()) {
             SaveManager.instance.getPlayerSavedData(player.method_5667())
         } else null
 
@@ -200,7 +200,7 @@ class PlayerManager {
             averageMaxHealth = if (players.isNotEmpty()) totalMaxHealth / players.size else 0f,
             averageFood = if (players.isNotEmpty()) totalFood / players.size else 0,
             totalExperience = totalExperience,
-            savedDataCount = if (SaveManager.instance.isInitialized) SaveManager.instance.getAllSavedData().size else 0
+            savedDataCount = if (SaveManager.instance.isInitialized()) SaveManager.instance.getAllSavedData().size else 0
         )
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's StatusEffectCategory (intermediary class_4081).
+package net.minecraft;
+
+public enum class_4081 {
+    field_18271,
+    BENEFICIAL
+}
