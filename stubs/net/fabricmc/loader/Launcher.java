@@ -53,6 +53,7 @@ public class Launcher {
     public final MinecraftServer server;
     private final class_2168 console;
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    private JsonObject entrypoints;
 
     public Launcher(PrintStream out) {
         this.server = new MinecraftServer(out);
@@ -70,6 +71,9 @@ public class Launcher {
 
     /** Runs fabric.mod.json's entrypoints for the mode, then starts the server; false when the mode ends there (datagen). */
     public boolean start(String mode) throws Exception {
+        try (Reader reader = new InputStreamReader(Launcher.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
+            entrypoints = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
+        }
         for (Object entrypoint : entrypoints("main")) ((ModInitializer) entrypoint).onInitialize();
         if (mode.equals("client")) {
             for (Object entrypoint : entrypoints("client")) ((ClientModInitializer) entrypoint).onInitializeClient();
@@ -144,19 +148,16 @@ public class Launcher {
         server.runTasks();
     }
 
+    /** fabric.mod.json's entrypoints of that kind, made. */
     private List<Object> entrypoints(String kind) throws Exception {
-        JsonObject manifest;
-        try (Reader reader = new InputStreamReader(Launcher.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
-            manifest = JsonParser.parseReader(reader).getAsJsonObject();
-        }
-        List<Object> entrypoints = new ArrayList<>();
-        JsonElement names = manifest.getAsJsonObject("entrypoints").get(kind);
+        List<Object> made = new ArrayList<>();
+        JsonElement names = entrypoints.get(kind);
         if (names != null) {
             for (JsonElement name : names.getAsJsonArray()) {
-                entrypoints.add(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance());
+                made.add(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance());
             }
         }
-        return entrypoints;
+        return made;
     }
 
     private class_3222 player(String name) throws CommandSyntaxException {
