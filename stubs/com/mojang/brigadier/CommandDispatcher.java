@@ -19,7 +19,7 @@ public class CommandDispatcher<S> {
         return command;
     }
 
-    /** Runs the command the input names; unknown or incomplete input, or an argument that does not parse, throws. */
+    /** Runs the command the input names; unknown or incomplete input, a node the source may not use, or an argument that does not parse, throws. */
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
         List<ArgumentBuilder<S, ?>> nodes = roots;
@@ -27,7 +27,7 @@ public class CommandDispatcher<S> {
         for (String word : input.trim().split("\\s+")) {
             ArgumentBuilder<S, ?> found = null;
             for (ArgumentBuilder<S, ?> node : nodes) {
-                if (node.accept(word, arguments)) {
+                if (node.canUse(source) && node.accept(word, arguments)) {
                     found = node;
                     break;
                 }

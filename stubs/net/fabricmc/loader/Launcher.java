@@ -2,6 +2,7 @@
 package net.fabricmc.loader;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
@@ -9,6 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import com.google.gson.JsonElement;
@@ -64,8 +69,20 @@ public class Launcher {
     public static void main(String[] args) throws Exception {
         Launcher launcher = new Launcher(System.out);
         if (!launcher.start(args.length > 0 ? args[0] : "server")) return;
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) launcher.run(line);
+        // Standard input is read on its own thread, so that this, the server thread, also runs queued tasks every tick (50 ms).
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try {
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
+            } catch (IOException e) {
+                // taken as the end of input
+            }
+            lines.add("stop");
+        }, "Console");
+        reader.setDaemon(true);
+        reader.start();
+        for (String line; !(line = Objects.requireNonNullElse(lines.poll(50, TimeUnit.MILLISECONDS), "")).trim().equals("stop"); ) launcher.run(line);
         launcher.stop();
     }
 
@@ -102,7 +119,7 @@ public class Launcher {
         server.out.println("Server stopped");
     }
 
-    /** One console line; then the tasks it queued run. */
+    /** One console line (an empty one is a tick); then the tasks queued run. */
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
         try {
@@ -134,6 +151,7 @@ public class Launcher {
                             .map(item -> String.valueOf(class_7923.field_41178.getId(item))).collect(Collectors.joining(", ")));
                 }
                 case "look" -> look(player(words[1]));
+                case "as" -> dispatcher.execute(line.trim().replaceFirst("^as\\s+\\S+\\s*/?", ""), new class_2168(server, player(words[1])));
                 case "leave" -> {
                     class_3222 player = player(words[1]);
                     ServerPlayConnectionEvents.DISCONNECT.invoker().onDisconnect(new class_3244(player), server);

@@ -127,6 +127,7 @@ public class Rezero implements ModInitializer {
 
             // Команда для принудительного восстановления игрока
             dispatcher.register(class_2170.method_9247("restore")
+                    .requires(source -> source.method_9259(2))
                     .then(class_2170.method_9244("playername", class_2186.method_9305())
                             .executes(context -> {
                                 if (!SaveManager.getInstance().isInitialized()) {
@@ -163,6 +164,7 @@ public class Rezero implements ModInitializer {
 
             // Команда для очистки сохраненных данных игрока
             dispatcher.register(class_2170.method_9247("clearsave")
+                    .requires(source -> source.method_9259(2))
                     .then(class_2170.method_9244("playername", class_2186.method_9305())
                             .executes(context -> {
                                 if (!SaveManager.getInstance().isInitialized()) {
@@ -178,6 +180,7 @@ public class Rezero implements ModInitializer {
 
             // Команда для принудительного сохранения всех игроков
             dispatcher.register(class_2170.method_9247("forcesave")
+                    .requires(source -> source.method_9259(2))
                     .executes(context -> {
                         if (!SaveManager.getInstance().isInitialized()) {
                             context.getSource().method_9213(class_2561.method_43470("SaveManager not initialized!"));

@@ -1,6 +1,7 @@
 package org.lanrivex.rezero;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -8,6 +9,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.lanrivex.rezero.manager.SaveManager;
 
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CommandsTest {
@@ -49,6 +51,17 @@ class CommandsTest {
         assertTrue(out.contains("Last save: No saved data"), out);
         assertTrue(out.contains("No saved data found for player Bob"), out);
         assertTrue(out.contains("Players with Saved Data: 1"), out);
+    }
+
+    @Test
+    @Order(3)
+    void playersWhoAreNotOperatorsCannotManageSaves() {
+        Host.run("move Alice 30 60 30");
+        var saved = SaveManager.getInstance().getPlayerSavedData(Host.player("Alice").method_5667());
+        String out = Host.run("as Bob restore Alice", "as Bob clearsave Alice", "as Bob forcesave");
+        assertEquals(3, out.split("\\[error] Unknown or incomplete command", -1).length - 1, out);
+        assertEquals(30.0, Host.player("Alice").method_23317());
+        assertSame(saved, SaveManager.getInstance().getPlayerSavedData(Host.player("Alice").method_5667()));
     }
 
     @Test

@@ -74,9 +74,9 @@ object HeartAttackUtils {
     fun getCurrentDamage(entity: class_1309, heartAttackEffectEntry: class_6880<class_1291>): Double {
         val effect = entity.method_6112(heartAttackEffectEntry)
         return if (effect != null) {
-            // Amplifier 0 reports 2.0 and amplifier 1 reports 4.0; an absent effect reports 0.0.
+            // Amplifier 0 reports 4.0 and amplifier 1 reports 8.0; an absent effect reports 0.0.
             val amplifier = effect.method_5578()
-            (amplifier + 1) * 2.0 // Each level adds 1 heart (2 health)
+            (amplifier + 1) * 4.0 // Each level takes 2 hearts (4 health), as the HeartAttack modifier does
         } else {
             0.0
         }

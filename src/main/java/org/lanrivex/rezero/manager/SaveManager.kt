@@ -46,12 +46,14 @@ class SaveManager {
         // immediately.
         scheduler?.scheduleAtFixedRate(
             {
-                // The catch keeps the schedule alive, because scheduleAtFixedRate cancels all
-                // later runs once a run throws.
-                try {
-                    saveAllPlayerPositions()
-                } catch (e: Exception) {
-                    logger.error("Error during auto-save", e)
+                // The save is handed to the server thread, where players join, leave and move; the
+                // catch keeps a failed save from reaching the server's task loop.
+                server?.execute {
+                    try {
+                        saveAllPlayerPositions()
+                    } catch (e: Exception) {
+                        logger.error("Error during auto-save", e)
+                    }
                 }
             },
             SAVE_INTERVAL_SECONDS,
