@@ -55,14 +55,14 @@ public class DiamondApple {
             .method_62851();
 
     public static final class_4174 DIAMOND_APPLE_FOOD_COMPONENT =
-            (new class_4174.class_4175())
+            new class_4174.class_4175()
                     .method_19238(6)
                     .method_19237(1.5F)
                     .method_19240().method_19242();
 
     public static class_1792 register(String name, Function<class_1792.class_1793, class_1792> itemFactory, class_1792.class_1793 settings) {
         class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, class_2960.method_60655("rezero", name));
-        class_1792 item = (class_1792)itemFactory.apply(settings.method_63686(itemKey));
+        class_1792 item = itemFactory.apply(settings.method_63686(itemKey));
         class_2378.method_39197(class_7923.field_41178, itemKey, item);
         return item;
     }
