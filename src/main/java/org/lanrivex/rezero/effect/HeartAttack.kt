@@ -26,7 +26,7 @@ class HeartAttack : class_1291(class_4081.field_18271, 0x8B0000) {
         method_5566(
             class_5134.field_23716,
             MODIFIER_ID,
-            -4.0,
+            -DAMAGE_PER_LEVEL,
             class_1322.class_1323.field_6328
         )
         logger.info("HeartAttack effect initialized")
@@ -63,7 +63,7 @@ class HeartAttack : class_1291(class_4081.field_18271, 0x8B0000) {
 
     companion object {
         private val logger = LoggerFactory.getLogger(HeartAttack::class.java)
-        private const val DAMAGE_PER_LEVEL = 4.0 // 每级的生命值降低量（用于日志）
+        const val DAMAGE_PER_LEVEL = 4.0 // 每级的生命值降低量
         /**
          * At 20 ticks per second, 30000 / 20 = 1500 s = 25 minutes.
          */

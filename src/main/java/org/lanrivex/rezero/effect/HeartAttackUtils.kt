@@ -76,7 +76,7 @@ object HeartAttackUtils {
         return if (effect != null) {
             // Amplifier 0 reports 4.0 and amplifier 1 reports 8.0; an absent effect reports 0.0.
             val amplifier = effect.method_5578()
-            (amplifier + 1) * 4.0 // Each level takes 2 hearts (4 health), as the HeartAttack modifier does
+            (amplifier + 1) * HeartAttack.DAMAGE_PER_LEVEL // Each level takes 2 hearts (4 health), as the HeartAttack modifier does
         } else {
             0.0
         }
